@@ -748,8 +748,8 @@ public class DoorsActivity extends SuperActivity implements AppEventListener
 		super.onCreate(icicle);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		setContentView(R.layout.temple); 
-		AdView adView = (AdView) this.findViewById(R.id.adView);
-		adView.loadAd(adRequest);
+		adview = (AdView) this.findViewById(R.id.adView);
+		adview.loadAd(adRequest);
 		ad=0;
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		

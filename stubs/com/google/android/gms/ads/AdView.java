@@ -1,0 +1,16 @@
+// Stand-in for Google Mobile Ads' banner view, which is not served here and not rebuilt:
+// a plain view that can sit in a layout. No ad ever loads into it.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void loadAd(AdRequest adRequest) {
+	}
+}
