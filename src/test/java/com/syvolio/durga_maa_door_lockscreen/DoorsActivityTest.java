@@ -226,9 +226,8 @@ public class DoorsActivityTest {
 
 	private static AlertDialog chooseRepeat(DoorsActivity activity, int item) throws Exception {
 		TempleHost.tap(activity.findViewById(R.id.reapt));
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		dialog.getListView().performItemClick(null, item, 0);
-		return dialog;
+		TempleHost.pick(item);
+		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	private static MediaPlayer player(DoorsActivity activity, String name) throws Exception {

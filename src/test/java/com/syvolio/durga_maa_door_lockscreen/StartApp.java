@@ -29,16 +29,15 @@ public class StartApp {
 		String[] taps = System.getProperty("taps", "").split(",");
 		for (int n = 1; n <= taps.length && !taps[n - 1].isEmpty(); n++) {
 			String tap = taps[n - 1];
-			Dialog dialog = ShadowDialog.getLatestDialog();
 			if (tap.equals("back")) {
 				TempleHost.back(activity);
 			} else if (tap.matches("\\d+")) {
-				((android.app.AlertDialog) dialog).getListView().performItemClick(null, Integer.parseInt(tap), 0);
+				TempleHost.pick(Integer.parseInt(tap));
 			} else {
 				TempleHost.tap(activity.findViewById(activity.getResources().getIdentifier(tap, "id", activity.getPackageName())));
 			}
 			TempleHost.run(Long.getLong("wait", 1000));
-			dialog = ShadowDialog.getLatestDialog();
+			Dialog dialog = ShadowDialog.getLatestDialog();
 			picture(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView(), n);
 			System.out.println(tap + ": finishing=" + activity.isFinishing());
 		}

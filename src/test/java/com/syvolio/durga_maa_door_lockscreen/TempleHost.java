@@ -14,6 +14,7 @@ import android.view.View;
 import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowView;
@@ -54,6 +55,11 @@ final class TempleHost {
 					MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + 4, at[1] + 4, 0));
 			run(48);
 		}
+	}
+
+	/** Picks an item of the dialog that is open. */
+	static void pick(int item) {
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, item, 0);
 	}
 
 	/** Presses and lets go of the back key. */
