@@ -125,9 +125,6 @@ public class DoorsActivityTest {
 		TempleHost.run(400);
 		RelativeLayout.LayoutParams orbit = (RelativeLayout.LayoutParams) lamp.getLayoutParams();
 		assertTrue(orbit.topMargin != before);
-		while (orbit.topMargin < 0) {
-			TempleHost.run(16);
-		}
 		TempleHost.tap(lamp);
 		for (int n = 0; n < 200 && lamp.getAnimation() == null; n++) {
 			TempleHost.run(16);
