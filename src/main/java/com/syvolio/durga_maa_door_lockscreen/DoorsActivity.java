@@ -271,6 +271,24 @@ public class DoorsActivity extends SuperActivity implements AppEventListener
 	 */
 	private void startBellAnimation() {
 		try {
+			// The repeating animations are built once, using the frame size at the first tap. Each
+			// reverses direction and repeats 3 times.
+			if (rotateBellFrameAnimation == null) {
+				rotateBellFrameAnimation = new RotateAnimation(20.0f, -20.0f,bellFrameViewImg.getWidth() / 2,bellFrameViewImg.getHeight() / 2);
+				rotateBellFrameAnimation.setDuration(2000);
+				rotateBellFrameAnimation.setRepeatMode(Animation.REVERSE);
+				rotateBellFrameAnimation.setRepeatCount(3);
+				rotateBellFrameAnimation.setZAdjustment(Animation.ZORDER_TOP);
+			}
+			if (rotateBellPointerAnimation == null) {
+				rotateBellPointerAnimation = new RotateAnimation(10.0f,-10.0f, bellFrameViewImg.getWidth() / 2,bellFrameViewImg.getHeight() / 2);
+				rotateBellPointerAnimation.setDuration(2000);
+				rotateBellPointerAnimation.setRepeatMode(Animation.REVERSE);
+				rotateBellPointerAnimation.setRepeatCount(3);
+				rotateBellPointerAnimation.setZAdjustment(Animation.ZORDER_TOP);
+			}
+			if (bellSoundMusicPlayer != null)
+				bellSoundMusicPlayer.release();
 			bellSoundMusicPlayer = MediaPlayer.create(getApplicationContext(),R.raw.bell_sound);
 			bellSoundMusicPlayer.start();
 			// The bell cannot be tapped while the sound plays. The completion listener re-enables
@@ -297,25 +315,8 @@ public class DoorsActivity extends SuperActivity implements AppEventListener
 					-10.0f, bellFrameViewImg.getWidth() / 2,bellFrameViewImg.getHeight() / 2);
 			pointerAnim.setDuration(2000);
 			
-			// The repeating animations are built once, using the frame size at the first tap. Each
-			// reverses direction and repeats 3 times.
-			if (rotateBellFrameAnimation == null) {
-				rotateBellFrameAnimation = new RotateAnimation(20.0f, -20.0f,bellFrameViewImg.getWidth() / 2,bellFrameViewImg.getHeight() / 2);
-				rotateBellFrameAnimation.setDuration(2000);
-				rotateBellFrameAnimation.setRepeatMode(Animation.REVERSE);
-				rotateBellFrameAnimation.setRepeatCount(3);
-				rotateBellFrameAnimation.setZAdjustment(Animation.ZORDER_TOP);
-			}
-			if (rotateBellPointerAnimation == null) {
-				rotateBellPointerAnimation = new RotateAnimation(10.0f,-10.0f, bellFrameViewImg.getWidth() / 2,bellFrameViewImg.getHeight() / 2);
-				rotateBellPointerAnimation.setDuration(2000);
-				rotateBellPointerAnimation.setRepeatMode(Animation.REVERSE);
-				rotateBellPointerAnimation.setRepeatCount(3);
-				rotateBellPointerAnimation.setZAdjustment(Animation.ZORDER_TOP);
-			}
-
-			// When the repeating animation is idle, the one-shot swings are played. Its end
-			// listener brings both parts back from their tilt to 0°.
+			// When the repeating animation is idle, it is started on both parts. Its end listener
+			// brings both parts back from their tilt to 0°.
 			if (rotateBellFrameAnimation.hasEnded()|| rotateBellFrameAnimation.hasStarted() == false) {
 				rotateBellFrameAnimation.setAnimationListener(new AnimationListener() {
 					@Override
@@ -341,8 +342,8 @@ public class DoorsActivity extends SuperActivity implements AppEventListener
 						bellPoingViewImg.startAnimation(r);
 					}
 				});
-				bellFrameViewImg.startAnimation(frameAnim);
-				bellPoingViewImg.startAnimation(pointerAnim);
+				bellFrameViewImg.startAnimation(rotateBellFrameAnimation);
+				bellPoingViewImg.startAnimation(rotateBellPointerAnimation);
 			} else {
 				// A busy animation is lengthened by two swings per tap, capped so the count stops
 				// growing past 17 (3, 5, … 17).
@@ -658,6 +659,8 @@ public class DoorsActivity extends SuperActivity implements AppEventListener
 		{
 			// Taps stay blocked until the return animation ends.
 			shunkViewImg.setClickable(false);
+			if (shankhSoundMusicPlayer != null)
+				shankhSoundMusicPlayer.release();
 			shankhSoundMusicPlayer =MediaPlayer.create(this, R.raw.shankh_sound);
 			try {
 				shankhSoundMusicPlayer.start();
@@ -709,10 +712,7 @@ public class DoorsActivity extends SuperActivity implements AppEventListener
 					}
 				});	
 			} catch (Exception e) {
-				while (true) 
-				{
-					e.printStackTrace();
-				}
+				e.printStackTrace();
 			}
 		} 
 	
@@ -924,6 +924,7 @@ public class DoorsActivity extends SuperActivity implements AppEventListener
 									}
 								    else
 								    {
+								  		mp.release();
 								  		mp = MediaPlayer.create(DoorsActivity.this, mpUri);
 								  		mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
 								  		playPauseViewImg.setBackgroundResource(R.drawable.mute); 
@@ -1044,9 +1045,7 @@ public class DoorsActivity extends SuperActivity implements AppEventListener
 									}
 								});
 							} catch (Exception e) {
-								while (true) {
-									e.printStackTrace();
-								}
+								e.printStackTrace();
 							}
 						}
 					});
@@ -1111,16 +1110,30 @@ public class DoorsActivity extends SuperActivity implements AppEventListener
 		if(mp.isPlaying()){
 			mp.stop();
 			}
-			if(shankhSoundMusicPlayer.isPlaying()){
+			if(shankhSoundMusicPlayer != null && shankhSoundMusicPlayer.isPlaying()){
 				shankhSoundMusicPlayer.stop();
 			
 			}
-			if(bellSoundMusicPlayer.isPlaying()){
+			if(bellSoundMusicPlayer != null && bellSoundMusicPlayer.isPlaying()){
 			bellSoundMusicPlayer.stop();
 		
 		}
 		
 		super.onBackPressed();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The orbit thread and the players would otherwise outlive the activity.
+		if (aritiRotationAnimationThread != null)
+			aritiRotationAnimationThread.interrupt();
+		if (mp != null)
+			mp.release();
+		if (shankhSoundMusicPlayer != null)
+			shankhSoundMusicPlayer.release();
+		if (bellSoundMusicPlayer != null)
+			bellSoundMusicPlayer.release();
+		super.onDestroy();
 	}
 
 	/**
@@ -1150,17 +1163,17 @@ public class DoorsActivity extends SuperActivity implements AppEventListener
 			ImageView view = new ImageView(DoorsActivity.this);
 			try {
 				// Each page's image is decoded from its asset stream whenever the page is created.
-				Drawable drawable = Drawable.createFromStream(
-						new BufferedInputStream(
-								getResources().getAssets().open(imgArr[position])), null);
+				BufferedInputStream stream = new BufferedInputStream(
+						getResources().getAssets().open(imgArr[position]));
+				Drawable drawable = Drawable.createFromStream(stream, null);
+				stream.close();
 				view.setImageDrawable(drawable);
 				((ViewPager) container).addView(view, 0);
 
 				return view;
 			} catch (IOException e) {
-				while (true) {
-					e.printStackTrace();
-				}
+				e.printStackTrace();
+				return view;
 			}
 
 		}

@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +70,18 @@ public class DoorsActivityTest {
 	}
 
 	@Test
+	public void aPhotoThatCannotBeOpenedLeavesItsPageEmpty() throws Exception {
+		DoorsActivity.imgArr = new String[] {"idurga1.png", "idurga0.png"};
+		try {
+			DoorsActivity activity = TempleHost.start(SOUND_MS);
+			TempleHost.tap(activity.findViewById(R.id.frameViewImg));
+			assertEquals(1, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
+		} finally {
+			DoorsActivity.imgArr = null;
+		}
+	}
+
+	@Test
 	public void bellSwingsAndCannotBeTappedUntilItsSoundEnds() throws Exception {
 		DoorsActivity activity = TempleHost.start(SOUND_MS);
 		View bell = activity.findViewById(R.id.bellFrameViewImg);
@@ -78,6 +91,19 @@ public class DoorsActivityTest {
 		assertTrue(activity.findViewById(R.id.bellPoingViewImg).getAnimation() instanceof RotateAnimation);
 		TempleHost.run(SOUND_MS + 50);
 		assertTrue(bell.isClickable());
+	}
+
+	@Test
+	public void soundsThatCannotBeLoadedLeaveTheBellSwingingAndTheScreenFree() throws Exception {
+		DoorsActivity activity = TempleHost.start(SOUND_MS);
+		// From here no player can be created, as when a device cannot decode a sound.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+		TempleHost.tap(activity.findViewById(R.id.shunkViewImg));
+		View bell = activity.findViewById(R.id.bellFrameViewImg);
+		TempleHost.tap(bell);
+		assertTrue(bell.getAnimation() instanceof RotateAnimation);
+		TempleHost.back(activity);
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
@@ -133,6 +159,24 @@ public class DoorsActivityTest {
 		RelativeLayout.LayoutParams home = (RelativeLayout.LayoutParams) lamp.getLayoutParams();
 		assertEquals(left + "," + top, home.leftMargin + "," + home.topMargin);
 		assertTrue(lamp.isClickable());
+	}
+
+	@Test
+	public void leavingWhileTheLampCirclesStopsItsOrbit() throws Exception {
+		DoorsActivity activity = TempleHost.start(SOUND_MS);
+		View lamp = activity.findViewById(R.id.artiLayout);
+		TempleHost.tap(lamp);
+		for (int n = 0; n < 200 && !lamp.isClickable(); n++) {
+			TempleHost.run(16);
+		}
+		TempleHost.back(activity);
+		TempleHost.destroy();
+		TempleHost.run(100);
+		RelativeLayout.LayoutParams place = (RelativeLayout.LayoutParams) lamp.getLayoutParams();
+		String at = place.leftMargin + "," + place.topMargin;
+		TempleHost.run(400);
+		place = (RelativeLayout.LayoutParams) lamp.getLayoutParams();
+		assertEquals(at, place.leftMargin + "," + place.topMargin);
 	}
 
 	@Test

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
  * The app's start: `mvn -q test -Dtest=StartApp`. It starts the temple screen, lets it settle and
  * writes a picture of it to target/temple-0.png. -Dtaps=name,... then acts in turn, with a
  * picture after each: a view's id name taps that view, a number picks that item of the open
- * dialog, and "back" presses the back key.
+ * dialog, and "back" presses the back key, then ends the activity if it finishes.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +31,9 @@ public class StartApp {
 			String tap = taps[n - 1];
 			if (tap.equals("back")) {
 				TempleHost.back(activity);
+				if (activity.isFinishing()) {
+					TempleHost.destroy();
+				}
 			} else if (tap.matches("\\d+")) {
 				TempleHost.pick(Integer.parseInt(tap));
 			} else {

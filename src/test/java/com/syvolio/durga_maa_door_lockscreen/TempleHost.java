@@ -11,9 +11,12 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -21,6 +24,9 @@ import org.robolectric.shadows.ShadowView;
 
 /** Starts the temple screen under Robolectric as Android starts the manifest's launcher. */
 final class TempleHost {
+	private static final PrintStream ERRORS = System.err;
+	private static ActivityController<? extends Activity> started;
+
 	private TempleHost() {
 	}
 
@@ -32,10 +38,24 @@ final class TempleHost {
 		ShadowView.setUseRealViewAnimations(true);
 		ShadowView.setUseRealDrawTraversals(true);
 		ShadowChoreographer.setPaused(true);
+		// A failure printed over and over fails the test once it passes a megabyte, instead of
+		// hanging it.
+		System.setErr(new PrintStream(new OutputStream() {
+			private int printed;
+
+			@Override
+			public void write(int b) {
+				if (printed++ == 1 << 20) {
+					throw new AssertionError("The same failure is printed without end");
+				}
+				ERRORS.write(b);
+			}
+		}, true));
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		DoorsActivity activity = (DoorsActivity) Robolectric
-				.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+		started = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
+				.setup();
+		DoorsActivity activity = (DoorsActivity) started.get();
 		// onCreate hands its view setup to a worker thread that posts it back; the window is
 		// attached at the first frame.
 		while (((ViewPager) activity.findViewById(R.id.pager)).getAdapter() == null
@@ -66,6 +86,11 @@ final class TempleHost {
 	static void back(Activity activity) {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
+	/** Ends the started activity once it finishes, as Android does: paused, stopped, destroyed. */
+	static void destroy() {
+		started.pause().stop().destroy();
 	}
 
 	/** Lets ms pass on the clock and in real time, so the worker threads keep pace. */
