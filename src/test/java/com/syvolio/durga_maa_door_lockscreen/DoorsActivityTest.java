@@ -70,7 +70,7 @@ public class DoorsActivityTest {
 	}
 
 	@Test
-	public void aPhotoThatCannotBeOpenedLeavesItsPageEmpty() throws Exception {
+	public void aPhotoThatCannotBeOpenedDoesNotStopTheFrameTapMovingOn() throws Exception {
 		DoorsActivity.imgArr = new String[] {"idurga1.png", "idurga0.png"};
 		try {
 			DoorsActivity activity = TempleHost.start(SOUND_MS);
