@@ -822,7 +822,7 @@ public class DoorsActivity extends SuperActivity implements AppEventListener
 							findViewById(R.id.artiStand);
 			                bellSoundMusicPlayer = MediaPlayer.create(getApplicationContext(), R.raw.bell_sound);
 			                shankhSoundMusicPlayer = MediaPlayer.create(getApplicationContext(), R.raw.shankh_sound);  
-			                mpUri = Uri.parse("android.resource://com.syvolio.durga_maa_door_lockscreen/2131099650");  
+			                mpUri = Uri.parse("android.resource://com.syvolio.durga_maa_door_lockscreen/" + R.raw.mantra);  
 			                mp = MediaPlayer.create(DoorsActivity.this, mpUri);
 			                mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			                

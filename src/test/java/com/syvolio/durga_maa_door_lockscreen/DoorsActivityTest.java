@@ -198,8 +198,6 @@ public class DoorsActivityTest {
 		DoorsActivity activity = TempleHost.start(SOUND_MS);
 		View play = activity.findViewById(R.id.playPauseViewImg);
 		TextView count = activity.findViewById(R.id.count);
-		// The code plays the mantra through a URI that names its id as a number.
-		assertEquals(2131099650, R.raw.mantra);
 		// With no count chosen it plays once.
 		TempleHost.tap(play);
 		assertEquals(R.drawable.mute, shadowOf(play.getBackground()).getCreatedFromResId());
