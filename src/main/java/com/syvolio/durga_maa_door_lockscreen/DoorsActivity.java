@@ -782,7 +782,7 @@ public class DoorsActivity extends SuperActivity implements AppEventListener
 						@SuppressLint("CutPasteId")
 						@Override
 						public void run() {
-							lightView = (View) findViewById(R.id.lightViewImg);
+							lightView = findViewById(R.id.lightViewImg);
 							if (Build.VERSION.SDK_INT >= 8) {
 								playPauseViewImg = (ImageView) findViewById(R.id.playPauseViewImg);
 							}
@@ -805,20 +805,20 @@ public class DoorsActivity extends SuperActivity implements AppEventListener
 							
 							lightView.startAnimation(animSet);
 							
-							flameViewImg = (View) findViewById(R.id.flameViewImg);
-							photoLayout = (View) findViewById(R.id.photoLayout);
-							flowers[0] = (View) findViewById(R.id.f1ViewImg);
-							flowers[1] = (View) findViewById(R.id.f2ViewImg);
-							flowers[2] = (View) findViewById(R.id.f3ViewImg);
-							flowers[3] = (View) findViewById(R.id.f4ViewImg);
-							flowers[4] = (View) findViewById(R.id.f5ViewImg);
-							flowers[5] = (View) findViewById(R.id.f6ViewImg);
-							flowers[6] = (View) findViewById(R.id.f7ViewImg);
-							flowers[7] = (View) findViewById(R.id.f8ViewImg);
-							flowers[8] = (View) findViewById(R.id.f9ViewImg);
-							flowers[9] = (View) findViewById(R.id.f10ViewImg);
-							flowers[10] = (View) findViewById(R.id.f11ViewImg);
-							artiLayout = (View) findViewById(R.id.artiLayout);
+							flameViewImg = findViewById(R.id.flameViewImg);
+							photoLayout = findViewById(R.id.photoLayout);
+							flowers[0] = findViewById(R.id.f1ViewImg);
+							flowers[1] = findViewById(R.id.f2ViewImg);
+							flowers[2] = findViewById(R.id.f3ViewImg);
+							flowers[3] = findViewById(R.id.f4ViewImg);
+							flowers[4] = findViewById(R.id.f5ViewImg);
+							flowers[5] = findViewById(R.id.f6ViewImg);
+							flowers[6] = findViewById(R.id.f7ViewImg);
+							flowers[7] = findViewById(R.id.f8ViewImg);
+							flowers[8] = findViewById(R.id.f9ViewImg);
+							flowers[9] = findViewById(R.id.f10ViewImg);
+							flowers[10] = findViewById(R.id.f11ViewImg);
+							artiLayout = findViewById(R.id.artiLayout);
 							findViewById(R.id.artiStand);
 			                bellSoundMusicPlayer = MediaPlayer.create(getApplicationContext(), R.raw.bell_sound);
 			                shankhSoundMusicPlayer = MediaPlayer.create(getApplicationContext(), R.raw.shankh_sound);  
@@ -969,24 +969,24 @@ public class DoorsActivity extends SuperActivity implements AppEventListener
 							   	}
 							});
 						
-							flowersBasketlayout = (View) findViewById(R.id.flowersBasketlayout);
-							basketViewImg = (View) findViewById(R.id.basketViewImg);
+							flowersBasketlayout = findViewById(R.id.flowersBasketlayout);
+							basketViewImg = findViewById(R.id.basketViewImg);
 							basketViewImg.setOnClickListener(new OnClickListener() {
 								@Override
 								public void onClick(View v) {
 									startFlowersAnimation();
 								}
 							});
-							flameViewImg = (View) findViewById(R.id.flameViewImg);
-							bellFrameViewImg = (View) findViewById(R.id.bellFrameViewImg);
-							bellPoingViewImg = (View) findViewById(R.id.bellPoingViewImg);
+							flameViewImg = findViewById(R.id.flameViewImg);
+							bellFrameViewImg = findViewById(R.id.bellFrameViewImg);
+							bellPoingViewImg = findViewById(R.id.bellPoingViewImg);
 							bellFrameViewImg.setOnClickListener(new OnClickListener() {
 								@Override
 								public void onClick(View v) {
 									startBellAnimation();
 								}
 							});
-							shunkViewImg = (View) findViewById(R.id.shunkViewImg);
+							shunkViewImg = findViewById(R.id.shunkViewImg);
 							shunkViewImg.setOnClickListener(new OnClickListener() {
 								@Override
 								public void onClick(View v) 
