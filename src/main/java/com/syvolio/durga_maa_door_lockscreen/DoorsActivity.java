@@ -62,8 +62,8 @@ public class DoorsActivity extends SuperActivity implements AppEventListener
 	private View basketViewImg;
 	private View frameViewImg, bellFrameViewImg, bellPoingViewImg,
 			shunkViewImg;
-	private boolean shouldExist = true;
-	private Thread aritiRotationAnimationThread;
+	private boolean shouldExit = true;
+	private Thread artiRotationAnimationThread;
 	private RotateAnimation rotateBellFrameAnimation, rotateBellPointerAnimation;
 	private ViewPager itemsPager;
 	public static String[] imgArr;
@@ -213,7 +213,7 @@ public class DoorsActivity extends SuperActivity implements AppEventListener
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				artiLayout.setClickable(true);
-				startArtiRotaionAnimation(angle, photoCenterPointX,
+				startArtiRotationAnimation(angle, photoCenterPointX,
 						photoCenterPointY, RADIUS);
 			}
 
@@ -221,19 +221,19 @@ public class DoorsActivity extends SuperActivity implements AppEventListener
 
 	}
 
-	private void startArtiRotaionAnimation(final int startIndex,
+	private void startArtiRotationAnimation(final int startAngle,
 			final int centerPointX, final int centerPointY, final int radius) {
 		final LayoutParams params = new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
 		// This worker moves the lamp one degree per 20 ms tick, so a full orbit takes about 360 ×
 		// 20 = 7.2 s. It loops until it is interrupted.
-		aritiRotationAnimationThread = new Thread(new Runnable() {
+		artiRotationAnimationThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
 				
-					int angle = startIndex;
+					int angle = startAngle;
 						while (true) {
 							int alongX = (int) (radius * Math.cos(Math
 									.toRadians(angle)));
@@ -262,7 +262,7 @@ public class DoorsActivity extends SuperActivity implements AppEventListener
 				}
 			}
 		});
-		aritiRotationAnimationThread.start();
+		artiRotationAnimationThread.start();
 		
 	}
 
@@ -499,17 +499,17 @@ public class DoorsActivity extends SuperActivity implements AppEventListener
 			// This is the distance from the flower's left edge to the parent's right edge, plus
 			// the flower width. For example, a parent of 720, a left of 500 and a width of 40 give
 			// 260.
-			final int intent = (viewWidth - flowers[index].getLeft() + flowers[index]
+			final int spaceToRight = (viewWidth - flowers[index].getLeft() + flowers[index]
 					.getWidth());
 			// The random factor is cast to an integer from 0 to 14 before being multiplied by the
 			// index. Later flowers therefore tend to land further left.
 			int finalX = -(viewWidth / 5)
 					- (int) (15 * Math.random())
-					* i + intent / 2;
-			// This clamps the pivot so it never goes below -w/2 + intent/2. For example, with w =
-			// 720 and intent = 260, the lower limit is -230.
-			if (finalX < -viewWidth / 2 + intent / 2)
-				finalX = -viewWidth / 2 + intent / 2;
+					* i + spaceToRight / 2;
+			// This clamps the pivot so it never goes below -w/2 + spaceToRight/2. For example, with
+			// w = 720 and spaceToRight = 260, the lower limit is -230.
+			if (finalX < -viewWidth / 2 + spaceToRight / 2)
+				finalX = -viewWidth / 2 + spaceToRight / 2;
 			final int finalX2 = finalX;
 			RotateAnimation anim = new RotateAnimation(0, -180, Animation.ABSOLUTE, finalX,
 					Animation.ABSOLUTE, 10);
@@ -897,8 +897,8 @@ public class DoorsActivity extends SuperActivity implements AppEventListener
 									// sends the lamp home. Any other tap starts the approach. The
 									// orbit thread ends when interrupt() wakes its sleep with an
 									// InterruptedException.
-									if (aritiRotationAnimationThread != null && aritiRotationAnimationThread.isAlive()) {
-										aritiRotationAnimationThread.interrupt();
+									if (artiRotationAnimationThread != null && artiRotationAnimationThread.isAlive()) {
+										artiRotationAnimationThread.interrupt();
 										endArtiAnimation();
 									} else 
 									{
@@ -1033,15 +1033,15 @@ public class DoorsActivity extends SuperActivity implements AppEventListener
 						
 									itemsPager.setOnPageChangeListener(new OnPageChangeListener() 							{
 									@Override
-									public void onPageSelected(int arg0) {
+									public void onPageSelected(int position) {
 									}
 						
 									@Override
-									public void onPageScrolled(int arg0, float arg1, int arg2) {
+									public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 									}
 						
 									@Override
-									public void onPageScrollStateChanged(int arg0) {
+									public void onPageScrollStateChanged(int state) {
 									}
 								});
 							} catch (Exception e) {
@@ -1064,8 +1064,8 @@ public class DoorsActivity extends SuperActivity implements AppEventListener
 
 		boolean returnV = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// The back key only stops sounds and resets the counter when shouldExist is false.
-			if (shouldExist == true) {
+			// The back key only stops sounds and resets the counter when shouldExit is false.
+			if (shouldExit == true) {
 				returnV = super.onKeyDown(keyCode, event);
 
 							
@@ -1125,8 +1125,8 @@ public class DoorsActivity extends SuperActivity implements AppEventListener
 	@Override
 	protected void onDestroy() {
 		// The orbit thread and the players would otherwise outlive the activity.
-		if (aritiRotationAnimationThread != null)
-			aritiRotationAnimationThread.interrupt();
+		if (artiRotationAnimationThread != null)
+			artiRotationAnimationThread.interrupt();
 		if (mp != null)
 			mp.release();
 		if (shankhSoundMusicPlayer != null)
@@ -1187,7 +1187,7 @@ public class DoorsActivity extends SuperActivity implements AppEventListener
 	}
 
 	@Override
-	public void onAppEvent(String arg0, String arg1) {
+	public void onAppEvent(String name, String info) {
 	}
 
 	private void displayInterstitial() {
