@@ -1003,7 +1003,6 @@ public class DoorsActivity extends SuperActivity implements AppEventListener
 								// creation leaves it unchanged.
 								if (imgArr == null) {
 									imgArr = getResources().getAssets().list("");
-									list = new ArrayList<String>();
 								
 								
 								}
