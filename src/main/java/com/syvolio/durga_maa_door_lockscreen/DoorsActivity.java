@@ -783,7 +783,7 @@ public class DoorsActivity extends SuperActivity implements AppEventListener
 						@Override
 						public void run() {
 							lightView = findViewById(R.id.lightViewImg);
-							if (Build.VERSION.SDK_INT >= 8) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 								playPauseViewImg = (ImageView) findViewById(R.id.playPauseViewImg);
 							}
 							playPauseViewImg.setBackgroundResource(R.drawable.volume);
