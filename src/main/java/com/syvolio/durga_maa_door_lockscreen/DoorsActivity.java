@@ -272,7 +272,8 @@ public class DoorsActivity extends SuperActivity implements AppEventListener
 	private void startBellAnimation() {
 		try {
 			// The repeating animations are built once, using the frame size at the first tap. Each
-			// reverses direction and repeats 3 times.
+			// reverses direction and repeats 3 times. The frame swings from +20° to -20° and the
+			// pointer from +10° to -10°. Both pivot on the frame's centre in pixels.
 			if (rotateBellFrameAnimation == null) {
 				rotateBellFrameAnimation = new RotateAnimation(20.0f, -20.0f,bellFrameViewImg.getWidth() / 2,bellFrameViewImg.getHeight() / 2);
 				rotateBellFrameAnimation.setDuration(2000);
@@ -305,15 +306,6 @@ public class DoorsActivity extends SuperActivity implements AppEventListener
 					bellFrameViewImg.setClickable(true);
 				}
 			});
-			
-			// The frame swings from +20° to -20° and the pointer from +10° to -10°. Both pivot on
-			// the frame's centre in pixels.
-			final RotateAnimation frameAnim = new RotateAnimation(20.0f,
-					-20.0f, bellFrameViewImg.getWidth() / 2,bellFrameViewImg.getHeight() / 2);
-			frameAnim.setDuration(2000);
-			final RotateAnimation pointerAnim = new RotateAnimation(10.0f,
-					-10.0f, bellFrameViewImg.getWidth() / 2,bellFrameViewImg.getHeight() / 2);
-			pointerAnim.setDuration(2000);
 			
 			// When the repeating animation is idle, it is started on both parts. Its end listener
 			// brings both parts back from their tilt to 0°.
